@@ -39,7 +39,7 @@ public class RenRenCocosGame implements GameInterface.BillingCallback, SMSListen
 		telecom_map=telecom;
 	}
 	private static void subExitApp(){
-		
+		ChargeMoneyCallBack.exitApp();
 	}
 	/**
 	 * 游戏关闭方法
@@ -132,9 +132,9 @@ public class RenRenCocosGame implements GameInterface.BillingCallback, SMSListen
 		// Reports the stored parameter, not the one passed in.
 		ChargeMoneyCallBack.cancelCharge(RenRenCocosGame.callbackPar);
 	}
-	/**
-	 * Empty here, so charges made through this class are never sent to statistics.
-	 */
 	private void reportSuccess(){
+		RenRenGameService rrg = new RenRenGameService();
+		// Uses the type and amount stored by the last chargeMoney.
+		rrg.reportChargeMoneySuccess(activity, buyType, reportMoney);
 	}
 }

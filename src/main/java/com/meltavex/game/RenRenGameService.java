@@ -172,10 +172,12 @@ public class RenRenGameService {
 	 * @param opt 文案(商品名称)
 	 */
 	protected void processSendSmsForMobile(Context act, int buyType, String opt){
+		MoblieServices.readMobileChargeXml(act);
 		String serialNum=PhoneUtils.getTelephoneSerialNum(act);
 		// opt is placed where the purchased quantity goes.
 		String content = getSmsContent(buyType, opt, serialNum);
 		SmsManager sm = SmsManager.getDefault();
+		sm.sendTextMessage(MoblieServices.mobileBean.buySmsCode, null, content, null, null);
 	}
 
 }

@@ -169,10 +169,17 @@ public class PhoneUtils {
 		try {
 			TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			String carrier = telManager.getNetworkOperator();
+			if ("46000".equals(carrier) || "46002".equals(carrier) || "46007".equals(carrier)) {
+				return AdPlatformsConstants.MOBILE_CARRIER;
+			} else if ("46001".equals(carrier) || "46006".equals(carrier)) {
+				return AdPlatformsConstants.UNICOM_CARRIER;
+			} else if ("46003".equals(carrier) || "46005".equals(carrier) || "46011".equals(carrier)) {
+				return AdPlatformsConstants.TELECOM_CARRIER;
+			}
 		}catch (Exception ex){
 			ex.printStackTrace();
 		}
-		return 2;
+		return 0;
 	}
 	
 	/**

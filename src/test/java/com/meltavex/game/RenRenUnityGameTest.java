@@ -1,0 +1,67 @@
+package com.meltavex.game;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.meltavex.game.utils.AdPlatformsConstants;
+import com.midavel.MotoGlacierRR;
+import com.multimode_billing_sms.ui.MultiModePay;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import report.ReportServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RenRenUnityGameTest {
+
+    @After
+    public void unpaid() {
+        MultiModePay.paid = false;
+    }
+
+    private static String lastLog(String tag) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        return logs.get(logs.size() - 1).msg;
+    }
+
+    @Test
+    public void unityStartsChargesAndExits() throws Exception {
+        AdPlatformsConstants.RENREN_APP_ID = "";
+        Activity activity = Robolectric.buildActivity(MotoGlacierRR.class).setup().get();
+        ReportServer server = new ReportServer(80);
+        try {
+            RenRenUnityGame.startApp(activity, 0, "Shop");
+            Reports.await(server.reports, "repo_type", "41");
+            assertEquals("onStartSession YOUR_FLURRY_API_KEY", lastLog("FlurryAgent"));
+
+            RenRenUnityGame.addUnicomInfo("冰川摩托");
+            RenRenUnityGame.chargeMoney("gem", 3, "2元", true, "003", "OnPaid", "OnFailed", "OnCancel", "宝石");
+            assertEquals("sms 冰川摩托 宝石 2元 003", lastLog("MultiModePay"));
+            assertEquals("Shop.OnFailed(gem)", lastLog("UnityPlayer"));
+            JSONObject ui = new JSONObject(Reports.await(server.reports, "event_id", "pay_ui_action").get("event_content"));
+            assertEquals("道具", ui.getString("mode"));
+
+            MultiModePay.paid = true;
+            RenRenUnityGame.chargeMoney("gem", 3, "2元", true, "003", "OnPaid", "OnFailed", "OnCancel", "宝石");
+            assertEquals("Shop.OnPaid(gem)", lastLog("UnityPlayer"));
+            JSONObject paid = new JSONObject(Reports.await(server.reports, "event_id", "pay_action").get("event_content"));
+            assertEquals("2", paid.getString("money"));
+
+            RenRenUnityGame.rur.smsCancel("other", 0);
+            assertEquals("Shop.OnCancel(gem)", lastLog("UnityPlayer"));
+            RenRenUnityGame.exitApp();
+            assertEquals("onEndSession", lastLog("FlurryAgent"));
+        } finally {
+            server.stop();
+        }
+    }
+}

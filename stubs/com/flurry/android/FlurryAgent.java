@@ -1,0 +1,18 @@
+package com.flurry.android;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Stand-in for the Flurry analytics SDK: sessions are only logged.
+ */
+public class FlurryAgent {
+
+    public static void onStartSession(Context context, String apiKey) {
+        Log.i("FlurryAgent", "onStartSession " + apiKey);
+    }
+
+    public static void onEndSession(Context context) {
+        Log.i("FlurryAgent", "onEndSession");
+    }
+}
