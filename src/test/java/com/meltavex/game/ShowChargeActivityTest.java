@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.telephony.SmsManager;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,20 +23,23 @@ import report.ReportServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShowChargeActivityTest {
 
-    private ShowChargeActivity activity;
-
     @Before
     public void start() {
         ShadowChargeMoneyCallBack.CALLS.clear();
+    }
+
+    private static ShowChargeActivity open(int tipsType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowChargeActivity.class)
-                .putExtra("game_type", 1).putExtra("callback_par", "unlock").putExtra("tips_type", 1)
-                .putExtra("consumer_code", "006").putExtra("game_name", "冰川摩托")
-                .putExtra("company", "示范互动工作室").putExtra("money", "4元");
-        activity = Robolectric.buildActivity(ShowChargeActivity.class, intent).setup().get();
+                .putExtra("game_type", 1).putExtra("callback_par", "unlock").putExtra("tips_type", tipsType)
+                .putExtra("consumer_code", "006").putExtra("game_name", "冰川摩托").putExtra("content", "2000金币")
+                .putExtra("company", "示范互动工作室").putExtra("money", "4元").putExtra("rmb", "4");
+        return Robolectric.buildActivity(ShowChargeActivity.class, intent).setup().get();
     }
 
     @Test
     public void confirmSendsTheBillingSmsReportsAndCallsBack() throws Exception {
+        ShowChargeActivity activity = open(1);
+        assertEquals("资费说明：4元", ((TextView) activity.findViewById(4)).getText().toString());
         ReportServer server = new ReportServer(80);
         try {
             activity.findViewById(ShowChargeActivity.BUY_ID).performClick();
@@ -54,6 +58,8 @@ public class ShowChargeActivityTest {
 
     @Test
     public void cancelOnlyCloses() {
+        ShowChargeActivity activity = open(2);
+        assertEquals("计费内容：2000金币", ((TextView) activity.findViewById(7)).getText().toString());
         activity.findViewById(ShowChargeActivity.CANCEL_ID).performClick();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
