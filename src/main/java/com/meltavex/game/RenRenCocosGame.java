@@ -8,6 +8,8 @@ import cn.game189.sms.SMSListener;
 
 import com.multimode_billing_sms.ui.MultiModePay;
 import com.meltavex.game.bean.CocosInfoBean;
+import com.meltavex.game.utils.AdPlatformsConstants;
+import com.meltavex.game.utils.PhoneUtils;
 
 import java.util.HashMap;
 
@@ -34,6 +36,7 @@ public class RenRenCocosGame implements GameInterface.BillingCallback, SMSListen
 	 */
 	public static void startApp(Activity act, HashMap<String, CocosInfoBean> telecom, int deviceType){
 		activity = act;
+		carrierType = PhoneUtils.getCarrierType(activity);
 		// Replaces the whole table. Keys are matched against the callback parameter in
 		// chargeMoney.
 		telecom_map=telecom;
@@ -57,6 +60,17 @@ public class RenRenCocosGame implements GameInterface.BillingCallback, SMSListen
 		callbackPar = callBackPar;
 		RenRenCocosGame.buyType = buyType;
 		RenRenCocosGame.reportMoney = reportMoney;
+		if(carrierType == AdPlatformsConstants.UNICOM_CARRIER){
+			// Posted to the UI thread so the dialog is created there; gcg receives the result
+			// through SmsResult.
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					MultiModePay.getInstance().setEnableSend(true);
+					MultiModePay.getInstance().sms(activity, companyName, phone, gameName, daojuName, reportMoney, consumerNum, gcg);
+				}
+			});
+			return;
+		}
 		CocosInfoBean cib;
 		// The callback parameter doubles as the lookup key. With no entry, nothing is sent and no
 		// callback ever fires.

@@ -3,11 +3,13 @@ package com.meltavex.game;
 import android.app.Activity;
 
 import cn.telvebex.gamebilling.api.GameInterface;
+import cn.game189.sms.SMSAYX;
 import cn.game189.sms.SMSListener;
 
 import com.flurry.android.FlurryAgent;
 import com.multimode_billing_sms.ui.MultiModePay;
 import com.meltavex.game.bean.CocosInfoBean;
+import com.meltavex.game.utils.AdPlatformsConstants;
 import com.meltavex.game.utils.PhoneUtils;
 import com.unity3d.player.UnityPlayer;
 
@@ -49,7 +51,8 @@ public class RenRenUnityGame implements GameInterface.BillingCallback, SMSListen
 		FlurryAgent.onStartSession(activity, "YOUR_FLURRY_API_KEY");
 	}
 	private static void subExitApp(){
-		
+		RenRenGameService rrg = new RenRenGameService();
+		rrg.processExitApp(activity);
 	}
 	/**
 	 * 游戏关闭方法
@@ -77,6 +80,13 @@ public class RenRenUnityGame implements GameInterface.BillingCallback, SMSListen
 		RenRenGameService rrg = new RenRenGameService();
 		// Runs before the dialog opens and reads the amount just stored.
 		rrg.reportShowChargeMoneyUi(activity, RenRenUnityGame.buyType, RenRenUnityGame.reportMoney);
+		if(carrierType == AdPlatformsConstants.TELECOM_CARRIER){
+			// The callback parameter doubles as the initMap key. With no entry, nothing is sent.
+			CocosInfoBean cib = telecom_map.get(callbackPar);
+			if(cib != null)
+				SMSAYX.checkFee(callbackPar, activity, rur, cib.target_num, cib.content, cib.successInfo, showUI);
+			return;
+		}
 		// Posted to the UI thread so the dialog is created there, whatever thread chargeMoney is
 		// called from.
 		activity.runOnUiThread(new Runnable() {

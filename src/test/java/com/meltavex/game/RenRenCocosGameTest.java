@@ -2,13 +2,16 @@ package com.meltavex.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.telephony.TelephonyManager;
 
 import cn.game189.sms.SMSAYX;
 
 import com.meltavex.game.bean.CocosInfoBean;
 import com.midavel.MotoGlacierRR;
+import com.multimode_billing_sms.ui.MultiModePay;
 
 import java.util.HashMap;
 
@@ -37,6 +40,7 @@ public class RenRenCocosGameTest {
     @After
     public void unpaid() {
         SMSAYX.paid = false;
+        MultiModePay.paid = false;
     }
 
     @Test
@@ -49,6 +53,25 @@ public class RenRenCocosGameTest {
             assertEquals("金币", paid.getString("mode"));
             assertEquals("5", paid.getString("money"));
             assertEquals("[success 2]", ShadowChargeMoneyCallBack.CALLS.toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void unicomChargesThroughMultiModePay() throws Exception {
+        shadowOf(activity.getSystemService(TelephonyManager.class)).setNetworkOperator("46001");
+        RenRenCocosGame.startApp(activity, new HashMap<String, CocosInfoBean>(), 0);
+        RenRenCocosGame.addUnicomInfo("冰川摩托");
+        ReportServer server = new ReportServer(80);
+        try {
+            RenRenCocosGame.chargeMoney("3", 2, "8元", true, "003", "金币");
+            assertEquals("sms 冰川摩托 金币 8元 003", ShadowLog.getLogsForTag("MultiModePay").get(0).msg);
+            MultiModePay.paid = true;
+            RenRenCocosGame.chargeMoney("3", 2, "8元", true, "003", "金币");
+            JSONObject paid = new JSONObject(Reports.await(server.reports, "event_id", "pay_action").get("event_content"));
+            assertEquals("联通", paid.getString("operator"));
+            assertEquals("[fail 3, success 3]", ShadowChargeMoneyCallBack.CALLS.toString());
         } finally {
             server.stop();
         }

@@ -1,8 +1,12 @@
 package com.meltavex.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.telephony.TelephonyManager;
+
+import cn.game189.sms.SMSAYX;
 
 import com.meltavex.game.utils.AdPlatformsConstants;
 import com.midavel.MotoGlacierRR;
@@ -26,6 +30,7 @@ public class RenRenUnityGameTest {
     @After
     public void unpaid() {
         MultiModePay.paid = false;
+        SMSAYX.paid = false;
     }
 
     private static String lastLog(String tag) {
@@ -60,6 +65,29 @@ public class RenRenUnityGameTest {
             assertEquals("Shop.OnCancel(gem)", lastLog("UnityPlayer"));
             RenRenUnityGame.exitApp();
             assertEquals("onEndSession", lastLog("FlurryAgent"));
+            Reports.await(server.reports, "repo_type", "42");
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void telecomChargesTheInitMapItems() throws Exception {
+        Activity activity = Robolectric.buildActivity(MotoGlacierRR.class).setup().get();
+        shadowOf(activity.getSystemService(TelephonyManager.class)).setNetworkOperator("46003");
+        ReportServer server = new ReportServer(80);
+        try {
+            RenRenUnityGame.startApp(activity, 0, "Shop");
+            RenRenUnityGame.initMap("life", "YOUR_BILLING_CODE_5", "您将花费1元购买一条命，是否确定？", "扣费成功");
+            SMSAYX.paid = true;
+            RenRenUnityGame.chargeMoney("life", 3, "1元", true, "005", "OnPaid", "OnFailed", "OnCancel", "生命");
+            assertEquals("checkFee life YOUR_BILLING_CODE_5 您将花费1元购买一条命，是否确定？", lastLog("SMSAYX"));
+            assertEquals("Shop.OnPaid(life)", lastLog("UnityPlayer"));
+            RenRenUnityGame.chargeMoney("gem", 3, "2元", true, "003", "OnPaid", "OnFailed", "OnCancel", "宝石");
+            assertEquals(1, ShadowLog.getLogsForTag("SMSAYX").size());
+            assertEquals(1, ShadowLog.getLogsForTag("UnityPlayer").size());
+            assertEquals(0, ShadowLog.getLogsForTag("MultiModePay").size());
+            Reports.await(server.reports, "event_id", "pay_action");
         } finally {
             server.stop();
         }
