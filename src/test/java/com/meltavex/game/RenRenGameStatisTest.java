@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -53,6 +55,11 @@ public class RenRenGameStatisTest {
     public void startExitAndCustomEventReachTheServer() throws Exception {
         RenRenGameStatis statis = new RenRenGameStatis();
         statis.startApp(activity);
+        LocationManager location = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(location).getLocationUpdateListeners().size() > 0);
+        shadowOf(location).simulateLocation(new Location(LocationManager.GPS_PROVIDER));
+        shadowOf(activity.getMainLooper()).idle();
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
         Map<String, String> start = Reports.await(server.reports, "repo_type", "41");
         assertEquals("0", start.get("run_time"));
         assertEquals("YOUR_RENREN_APP_ID", start.get("app_id"));
@@ -65,6 +72,7 @@ public class RenRenGameStatisTest {
         statis.customEvent(map, "level_up", activity);
         Map<String, String> event = Reports.await(server.reports, "event_id", "level_up");
         assertEquals("43", event.get("repo_type"));
+        assertEquals("YOUR_RENREN_CHANNEL_ID", event.get("channel_id"));
         assertEquals("{\"level\":3}", event.get("event_content"));
     }
 
@@ -115,12 +123,18 @@ public class RenRenGameStatisTest {
         statis.exitApp(activity);
         String waiting = awaitDelayRow(DelayReport.DISCONNECT_NETWORK).report_content;
         assertTrue(waiting.contains("'repo_type':'41'") && waiting.contains("'repo_type':'42'"));
+        DelayReportBean other = new DelayReportBean();
+        other.report_content = "{'repo_type':'43'},";
+        other.delay_type = DelayReport.NO_NETWORK;
+        synchronized (DelayReport.getInstance()) {
+            DBAdapter.getInstance(activity).saveData(other);
+        }
 
         server = new ReportServer(80);
         statis.customEvent(null, "back_online", activity);
         Reports.await(server.reports, "event_id", "back_online");
         Map<String, String> delayed = Reports.await(server.delays, "delay_type", "31");
-        assertEquals("[" + waiting + "]", delayed.get("delay_content"));
+        assertEquals("[" + waiting + other.report_content + "]", delayed.get("delay_content"));
         assertEquals("YOUR_RENREN_APP_ID", delayed.get("app_id"));
         synchronized (DelayReport.getInstance()) {
             assertEquals(0, DBAdapter.getInstance(activity).getDelayReport().size());

@@ -127,7 +127,9 @@ public class XmlElementParser {
                 } else if (h instanceof ChildListHandler) {
                     ((ChildListHandler) h).setChildren(e, parseChildren());
                 }
-                break;
+                // A handler leaves the parser on the end tag it read to, which may be e's own.
+                if (xmlParser.getEventType() != XmlPullParser.END_TAG)
+                    break;
             case XmlPullParser.END_TAG:
                 if (currentName.equalsIgnoreCase(xmlParser.getName())) {
                     return e;
@@ -188,7 +190,9 @@ public class XmlElementParser {
                         xmlParser.next();
                     }
                 }
-                break;
+                // A handler leaves the parser on the end tag it read to, which may be the root's.
+                if (xmlParser.getEventType() != XmlPullParser.END_TAG)
+                    break;
             case XmlPullParser.END_TAG:
                 if (rootName.equalsIgnoreCase(xmlParser.getName())) {
                     return element;

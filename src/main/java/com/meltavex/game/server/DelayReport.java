@@ -93,12 +93,13 @@ public class DelayReport {
 		reportContent.delete(0, reportContent.length());
 		List<DelayReportBean> beans = DBAdapter.getInstance(context).getDelayReport();
 		if (null != beans && beans.size() > 0) {
-			// Only the first row is loaded; dbDataFlag records that the buffer came from the
-			// table.
-			DelayReportBean bean = beans.get(0);
+			// Every row is loaded, under the first row's type; dbDataFlag records that the buffer
+			// came from the table.
 			dbDataFlag = true;
-			reportContent.append(bean.report_content);
-			delayType = bean.delay_type;
+			for (DelayReportBean bean : beans) {
+				reportContent.append(bean.report_content);
+			}
+			delayType = beans.get(0).delay_type;
 		}
 	}
 

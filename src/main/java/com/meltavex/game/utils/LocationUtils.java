@@ -21,10 +21,12 @@ public class LocationUtils {
 	@SuppressWarnings("unused")
 	public static void getAddress(Context context) {
 		try {
-			LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+			final LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
 			final LocationListener locationListener = new LocationListener() {
+				// One fix is enough: the next call finds it as the last known location.
 				public void onLocationChanged(Location location) {
+					locationManager.removeUpdates(this);
 				}
 
 				public void onProviderDisabled(String provider) {
@@ -47,10 +49,10 @@ public class LocationUtils {
 				List<Address> listAddress = geocoder.getFromLocation(latitude, longitude, 2);
 				if (listAddress.size() > 0) {
 					Address addr = listAddress.get(0);
+					// Each call replaces the address; its lines are joined by spaces.
+					address = "";
 					for (int i = 0; i <= addr.getMaxAddressLineIndex(); i++) {
-						// address is appended to and never reset, so repeated calls concatenate
-						// addresses.
-						address += addr.getAddressLine(i);
+						address += (i == 0 ? "" : " ") + addr.getAddressLine(i);
 					}
 				}
 			} else {

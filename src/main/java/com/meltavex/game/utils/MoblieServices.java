@@ -32,6 +32,7 @@ public class MoblieServices {
 			while ((s = br.readLine()) != null) {
 				sb.append(s);
 			}
+			br.close();
 
 			// Lines are joined without separators before hex decoding. Every '&' becomes "&amp;"
 			// so the pull parser accepts raw query strings, including any '&' that already starts
@@ -93,6 +94,7 @@ public class MoblieServices {
 			while ((s = br.readLine()) != null) {
 				sb.append(s);
 			}
+			br.close();
 			String xmlString = DesUtils.decryptDES(sb.toString()).replaceAll("&", "&amp;");
 
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();

@@ -213,7 +213,7 @@ public class PhoneUtils {
 			result.add(new BasicNameValuePair("client_time", PhoneUtils.getNowTime()));
 			result.add(new BasicNameValuePair("acc_mode",getAccMode(context) ));
 			result.add(new BasicNameValuePair("app_ver", PhoneUtils.getVersionName(context)));
-			result.add(new BasicNameValuePair("channel_id", ""));
+			result.add(new BasicNameValuePair("channel_id", getChannelId(context)));
 			result.add(new BasicNameValuePair("event_id", eventId));
 			result.add(new BasicNameValuePair("event_content", eventContent));
 		} catch (Exception e){

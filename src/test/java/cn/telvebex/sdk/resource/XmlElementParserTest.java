@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 
 import android.util.Xml;
 
+import cn.telvebex.sdk.handler.ChildElementHandler;
 import cn.telvebex.sdk.model.Element;
 
 import java.io.StringReader;
@@ -48,6 +49,35 @@ public class XmlElementParserTest {
         assertEquals("c1", list.getChildren().get(0).getValues().get(ParamKeys.CHANNEL_ID));
         assertEquals("p2", list.getChildren().get(1).getValues().get(ParamKeys.PACKAGE_ID));
         assertEquals("c2", list.getChildren().get(1).getValues().get(ParamKeys.CHANNEL_ID));
+    }
+
+    @Test
+    public void nestedListsEndAtTheirOwnEndTag() throws Exception {
+        Element lists = (Element) parse("<pkgChannelList><consumerCodeList><consumerCodeInfo consumerCode=\"001\"/>"
+                + "</consumerCodeList><pkgChannel packageId=\"p2\"/></pkgChannelList>");
+        assertEquals(2, lists.getChildren().size());
+        assertEquals("001", lists.getChildren().get(0).getChildren().get(0).getValues().get("consumerCode"));
+        assertEquals("p2", lists.getChildren().get(1).getValues().get(ParamKeys.PACKAGE_ID));
+
+        final Element[] codes = new Element[1];
+        Element.forTag("pkgChannel").getHandlers().put("consumercodelist", new ChildElementHandler() {
+            public String getType() {
+                return "consumerCodeList";
+            }
+
+            public void setChild(Element parent, Element child) {
+                codes[0] = child;
+            }
+        });
+        try {
+            Element channels = (Element) parse("<pkgChannelList><pkgChannel><consumerCodeList><consumerCodeInfo consumerCode=\"001\"/>"
+                    + "</consumerCodeList><channelId>c1</channelId></pkgChannel><pkgChannel packageId=\"p2\"/></pkgChannelList>");
+            assertEquals(1, codes[0].getChildren().size());
+            assertEquals(2, channels.getChildren().size());
+            assertEquals("c1", channels.getChildren().get(0).getValues().get(ParamKeys.CHANNEL_ID));
+        } finally {
+            Element.forTag("pkgChannel").getHandlers().remove("consumercodelist");
+        }
     }
 
     @Test
