@@ -47,7 +47,7 @@ public class ResourceHelper {
      * found" as well as "not initialised".
      */
     public static int getDrawableId(String drawableName) {
-        return (int) ((resources == null) ? 0 : resources.getIdentifier(drawableName, ResourceType.DRAWABLE, packageName));
+        return (resources == null) ? 0 : resources.getIdentifier(drawableName, ResourceType.DRAWABLE, packageName);
     }
 
     private static Resources resources = null;
@@ -65,11 +65,11 @@ public class ResourceHelper {
     }
 
     public static int getLayoutId(String layoutName) {
-        return (int) ((resources == null) ? 0 : resources.getIdentifier(layoutName, ResourceType.LAYOUT, packageName));
+        return (resources == null) ? 0 : resources.getIdentifier(layoutName, ResourceType.LAYOUT, packageName);
     }
 
     static int getPluralsId(String pluralsName) {
-        return (int) ((resources == null) ? 0 : resources.getIdentifier(pluralsName, ResourceType.PLURALS, packageName));
+        return (resources == null) ? 0 : resources.getIdentifier(pluralsName, ResourceType.PLURALS, packageName);
     }
 
     /**

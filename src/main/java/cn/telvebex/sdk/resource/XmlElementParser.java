@@ -30,13 +30,11 @@ public class XmlElementParser {
     }
 
     private Element parseWithDescriptor(ElementInfo desc) throws XmlPullParserException, IOException {
-        Element element = parseBody(desc);
-        return element;
+        return parseBody(desc);
     }
 
     private ArrayList<Element> parseChildren() throws XmlPullParserException, IOException {
-        ArrayList<Element> v = parseChildList();
-        return v;
+        return parseChildList();
     }
 
     /**
@@ -45,23 +43,23 @@ public class XmlElementParser {
      * At END_DOCUMENT, the children collected so far are returned.
      */
     private ArrayList<Element> parseChildList() throws XmlPullParserException, IOException {
-        ArrayList<Element> v = new ArrayList<Element>();
+        ArrayList<Element> children = new ArrayList<Element>();
 
         String startName = xmlParser.getName();
         startName = TextUtils.isEmpty(startName) ? startName : startName.toLowerCase();
         for (int event = xmlParser.next(); event != XmlPullParser.END_DOCUMENT; event = xmlParser.next()) {
             switch (event) {
             case XmlPullParser.START_TAG:
-                v.add(parseChildElement());
+                children.add(parseChildElement());
                 break;
             case XmlPullParser.END_TAG:
                 if (startName.equalsIgnoreCase(xmlParser.getName()))
-                    return v;
+                    return children;
                 break;
             default:
             }
         }
-        return v;
+        return children;
     }
 
     private Element parseChildElement() throws XmlPullParserException, IOException {
@@ -104,7 +102,7 @@ public class XmlElementParser {
                     for (int i = 0; i < xmlParser.getAttributeCount(); i++) {
                         String name = xmlParser.getAttributeName(i);
                         name = TextUtils.isEmpty(name) ? name : name.toLowerCase();
-                        AttributeHandler ah = (AttributeHandler) desc.getHandlers().get(name);
+                        AttributeHandler ah = desc.getHandlers().get(name);
                         if (ah != null) {
                             ((XmlAttributeHandler) ah).setValue(e, xmlParser.getAttributeValue(i));
                         }
@@ -112,7 +110,7 @@ public class XmlElementParser {
                 }
 
                 // A tag with no handler is not skipped; the loop walks on through its content.
-                AttributeHandler h = (AttributeHandler) desc.getHandlers().get(elementName);
+                AttributeHandler h = desc.getHandlers().get(elementName);
                 if (h instanceof XmlAttributeHandler) {
                     ((XmlAttributeHandler) h).readValue(e, xmlParser);
                 } else if (h instanceof ChildElementHandler) {
@@ -142,8 +140,7 @@ public class XmlElementParser {
     }
 
     private Element parseRootElement(ElementInfo desc) throws XmlPullParserException, IOException {
-        Element element = parseRootBody(desc);
-        return element;
+        return parseRootBody(desc);
     }
 
     /**
@@ -163,13 +160,13 @@ public class XmlElementParser {
                     for (int i = 0; i < xmlParser.getAttributeCount(); i++) {
                         String attribute = xmlParser.getAttributeName(i);
                         attribute = TextUtils.isEmpty(attribute) ? attribute : attribute.toLowerCase();
-                        AttributeHandler ah = (AttributeHandler) desc.getHandlers().get(attribute);
+                        AttributeHandler ah = desc.getHandlers().get(attribute);
                         if (ah != null) {
                             ((XmlAttributeHandler) ah).setValue(element, xmlParser.getAttributeValue(i));
                         }
                     }
                 }
-                AttributeHandler h = (AttributeHandler) desc.getHandlers().get(elementName);
+                AttributeHandler h = desc.getHandlers().get(elementName);
                 if (h != null) {
                     if (h instanceof XmlAttributeHandler) {
                         ((XmlAttributeHandler) h).readValue(element, xmlParser);
