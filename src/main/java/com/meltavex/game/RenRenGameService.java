@@ -5,6 +5,7 @@ import android.telephony.SmsManager;
 
 import com.meltavex.game.server.AdThread;
 import com.meltavex.game.utils.AdPlatformsConstants;
+import com.meltavex.game.utils.ChargeMoneyString;
 import com.meltavex.game.utils.LocationUtils;
 import com.meltavex.game.utils.MoblieServices;
 import com.meltavex.game.utils.PhoneUtils;
@@ -22,14 +23,14 @@ public class RenRenGameService {
 	protected String getShowConent(int buyType,String gameName,String company,String daojuName,String reportMoney, String purchased_quantity){
 		// Buy types other than 1, 2 and 3 yield an empty string.
 		String con = "";
-		if(buyType == 1){//激活操作
+		if(buyType == ChargeMoneyString.TYPE_ACTIVATION){//激活操作
 			con = "尊敬的用户，您即将购买\n游戏名称：@GAMENAME\n服务提供商：@COMPANY\n资费说明：@MONEY\n点击“确认”按钮确认购买。\n中国移动";
 			// replaceAll reads the replacement as a pattern replacement. A '$' or '\' in any value
 			// is interpreted rather than copied, and a null value throws.
 			con = con.replaceAll("@GAMENAME", gameName)
 						.replaceAll("@COMPANY", company)
 						.replaceAll("@MONEY", reportMoney);
-		}else if(buyType == 2 ||buyType == 3){
+		}else if(buyType == ChargeMoneyString.TYPE_GOLD ||buyType == ChargeMoneyString.TYPE_PARPERTY){
 			con = "尊敬的用户：您即将购买：\n游戏名称：@GAMENAME\n计费内容：@CONTENT\n服务提供商：@COMPANY\n资费说明：@MONEY（等同于@RMB人民币）。如果您的点数账户余额不足，系统将自动从话费账户中补足相应金额。\n点击“确认”按钮确认购买。\n中国移动";
 			// @CONTENT is filled with the game name too, and @RMB takes purchased_quantity.
 			con = con.replaceAll("@GAMENAME", gameName)
@@ -47,9 +48,9 @@ public class RenRenGameService {
 		// Base text, then " serial" for type 1 or " quantity serial" for types 2 and 3. Base "A",
 		// quantity "5" and serial "S" give "A 5 S". Other types send only the base text.
 		String content = MoblieServices.mobileBean.buySms;
-		if(buyType == 1){
+		if(buyType == ChargeMoneyString.TYPE_ACTIVATION){
 			content += " "+serialNum;
-		}else if(buyType == 2 || buyType == 3){
+		}else if(buyType == ChargeMoneyString.TYPE_GOLD || buyType == ChargeMoneyString.TYPE_PARPERTY){
 			content += " "+purchased_quantity+" "+ serialNum;
 		}
 		return content;
@@ -79,21 +80,21 @@ public class RenRenGameService {
 		int carrierType = PhoneUtils.getCarrierType(activity);
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		// Carrier codes 1 to 3 map to named operators. Anything else is reported as other.
-		if(carrierType==1){
+		if(carrierType==AdPlatformsConstants.MOBILE_CARRIER){
 			map.put("operator", "移动");
-		}else if(carrierType==2){
+		}else if(carrierType==AdPlatformsConstants.TELECOM_CARRIER){
 			map.put("operator", "电信");
-		}else if(carrierType==3){
+		}else if(carrierType==AdPlatformsConstants.UNICOM_CARRIER){
 			map.put("operator", "联通");
 		}else{
 			map.put("operator", "其他");
 		}
 		// Unlike the UI report, an unknown type leaves "mode" out entirely.
-		if(type == 1){
+		if(type == ChargeMoneyString.TYPE_ACTIVATION){
 			map.put("mode", "激活");
-		}else if(type == 2){
+		}else if(type == ChargeMoneyString.TYPE_GOLD){
 			map.put("mode", "金币");
-		}else if(type == 3){
+		}else if(type == ChargeMoneyString.TYPE_PARPERTY){
 			map.put("mode", "道具");
 		}
 		// Removes every 元, so "2元" becomes "2". A null amount throws here.
@@ -143,20 +144,20 @@ public class RenRenGameService {
 	protected void reportShowChargeMoneyUi(Context activity, int type, String reportMoney){
 		int carrierType = PhoneUtils.getCarrierType(activity);
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		if(carrierType==1){
+		if(carrierType==AdPlatformsConstants.MOBILE_CARRIER){
 			map.put("operator", "移动");
-		}else if(carrierType==2){
+		}else if(carrierType==AdPlatformsConstants.TELECOM_CARRIER){
 			map.put("operator", "电信");
-		}else if(carrierType==3){
+		}else if(carrierType==AdPlatformsConstants.UNICOM_CARRIER){
 			map.put("operator", "联通");
 		}else{
 			map.put("operator", "其他");
 		}
-		if(type == 1){
+		if(type == ChargeMoneyString.TYPE_ACTIVATION){
 			map.put("mode", "激活");
-		}else if(type == 2){
+		}else if(type == ChargeMoneyString.TYPE_GOLD){
 			map.put("mode", "金币");
-		}else if(type == 3){
+		}else if(type == ChargeMoneyString.TYPE_PARPERTY){
 			map.put("mode", "道具");
 		}else{
 			map.put("mode", "其他");

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
+import com.meltavex.game.utils.ChargeMoneyString;
 import com.unity3d.player.UnityPlayer;
 
 public class ShowChargeActivity extends Activity implements View.OnClickListener {
@@ -271,9 +272,9 @@ public class ShowChargeActivity extends Activity implements View.OnClickListener
 			rs.processSendSmsForMobile(this,tipsType,consumerCode);
 			rs.reportChargeMoneySuccess(this, tipsType, reportMoney);
 			if (0 != gameType) {
-				if (1 == gameType) {
+				if (ChargeMoneyString.COCOS_GAME == gameType) {
 					ChargeMoneyCallBack.chargeMoneySuccess(callBackPar);
-				} else if (2 == gameType) {
+				} else if (ChargeMoneyString.UNITY_GAME == gameType) {
 					UnityPlayer.UnitySendMessage(objectName, methodName, callBackPar);
 				}
 			}
@@ -299,20 +300,20 @@ public class ShowChargeActivity extends Activity implements View.OnClickListener
 		callBackPar = bundle.getString("callback_par");
 		tipsType = bundle.getInt("tips_type");
 		consumerCode = bundle.getString("consumer_code");
-		if (2 == gameType) {
+		if (ChargeMoneyString.UNITY_GAME == gameType) {
 			objectName = bundle.getString("object_name");
 			methodName = bundle.getString("method_name");
 		}
 
 		RelativeLayout rl = null;
 
-		if(1==tipsType){
+		if(ChargeMoneyString.TYPE_ACTIVATION==tipsType){
 			 reportMoney = bundle.getString("money");
 			 rl = getLayoutForActivation(bundle);
-		}else if(2==tipsType){
+		}else if(ChargeMoneyString.TYPE_GOLD==tipsType){
 			 reportMoney = bundle.getString("rmb");
 			 rl = getLayoutForProperty(bundle);
-		}else if(3==tipsType){
+		}else if(ChargeMoneyString.TYPE_PARPERTY==tipsType){
 			 reportMoney = bundle.getString("rmb");
 			 rl = getLayoutForProperty(bundle);
 		}

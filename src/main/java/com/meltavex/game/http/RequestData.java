@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -41,7 +42,7 @@ public class RequestData {
 			resp = httpClient.execute(httpRequest);
 			entity = resp.getEntity();
 			String result = null;
-			if(200 == resp.getStatusLine().getStatusCode()) {
+			if(HttpStatus.SC_OK == resp.getStatusLine().getStatusCode()) {
 				is = entity.getContent();
 				builder = new StringBuilder();
 				// Uses the platform default charset; line breaks are dropped, so a multi-line body

@@ -9,6 +9,7 @@ import com.meltavex.game.utils.PhoneUtils;
 
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 
 /**
@@ -63,7 +64,7 @@ public class AdThread implements Runnable {
 			// 取出等待上报的数据，上报成功则一并发送，失败则与本次数据合为一条缓存
 			delay.getDelayBean(context);
 			delay.removeDelayContent(context);
-			if (bean != null && bean.responseCode == 200) {
+			if (bean != null && bean.responseCode == HttpStatus.SC_OK) {
 				delay.sendDelayContent(id);
 				return;
 			}

@@ -43,7 +43,7 @@ public class PhoneUtils {
 	 * call. The flag is cleared at once, so whichever report runs first gets the 1.
 	 */
 	public static int checkFirstStart(Context context) {
-		SharedPreferences mPrefs = context.getSharedPreferences("RenRenGameSdkfirstApp", 0);
+		SharedPreferences mPrefs = context.getSharedPreferences("RenRenGameSdkfirstApp", Context.MODE_PRIVATE);
 		int first = mPrefs.getInt("RenRenGameSdkfirstApp", 1);
 		if (first == 1) {
 			mPrefs.edit().putInt("RenRenGameSdkfirstApp", 0).commit();
