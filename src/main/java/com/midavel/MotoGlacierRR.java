@@ -92,8 +92,7 @@ public class MotoGlacierRR extends Cocos2dxActivity {
 
         MotoGlacierRR.actInstance = this;
 
-        final boolean bo = false;
-        MobclickAgent.setAutoLocation(bo);
+        MobclickAgent.setAutoLocation(false);
         MobclickAgent.setDebugMode(false);
         // Created in onCreate on the main thread, so messages posted through it are handled on
         // that thread.

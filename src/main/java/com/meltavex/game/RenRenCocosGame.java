@@ -71,10 +71,9 @@ public class RenRenCocosGame implements GameInterface.BillingCallback, SMSListen
 			});
 			return;
 		}
-		CocosInfoBean cib;
 		// The callback parameter doubles as the lookup key. With no entry, nothing is sent and no
 		// callback ever fires.
-		cib = telecom_map.get(callbackPar);
+		CocosInfoBean cib = telecom_map.get(callbackPar);
 		if(cib != null)
 			SMSAYX.checkFee(callbackPar,activity, gcg, cib.target_num, cib.content,cib.successInfo, showUI);
 	}

@@ -183,8 +183,8 @@ public class ShowChargeActivity extends Activity implements View.OnClickListener
 		relLayout4.addRule(RelativeLayout.BELOW, id2);
 		relLayout4.setMargins(0, 5, 0, 5);
 		inputTextView2_1.setLayoutParams(relLayout4);
-		int id6 = 7;
-		inputTextView2_1.setId(id6);
+		int id2_1 = 7;
+		inputTextView2_1.setId(id2_1);
 		rl.addView(inputTextView2_1);
 
 		TextView inputTextView3 = new TextView(this);
@@ -192,7 +192,7 @@ public class ShowChargeActivity extends Activity implements View.OnClickListener
 		inputTextView3.setTextSize(14);
 		inputTextView3.setTextColor(textColor);
 		LayoutParams relLayout2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		relLayout2.addRule(RelativeLayout.BELOW, id6);
+		relLayout2.addRule(RelativeLayout.BELOW, id2_1);
 		relLayout2.setMargins(0, 5, 0, 5);
 		inputTextView3.setLayoutParams(relLayout2);
 		int id3 = 3;
@@ -231,8 +231,8 @@ public class ShowChargeActivity extends Activity implements View.OnClickListener
 		relLayout6.addRule(RelativeLayout.BELOW, id5);
 		relLayout6.setMargins(0, 5, 0, 5);
 		inputTextView6.setLayoutParams(relLayout6);
-		int id7 = 6;
-		inputTextView6.setId(id7);
+		int id6 = 6;
+		inputTextView6.setId(id6);
 		rl.addView(inputTextView6);
 
 		buy = new Button(this);
@@ -240,7 +240,7 @@ public class ShowChargeActivity extends Activity implements View.OnClickListener
 		buy.setTextSize(14);
 		buy.setTextColor(textColor);
 		LayoutParams relLayout7 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		relLayout7.addRule(RelativeLayout.BELOW, id7);
+		relLayout7.addRule(RelativeLayout.BELOW, id6);
 		relLayout7.setMargins(0, 5, 0, 5);
 		buy.setLayoutParams(relLayout7);
 		buy.setId(BUY_ID);
@@ -253,7 +253,7 @@ public class ShowChargeActivity extends Activity implements View.OnClickListener
 		cancel.setTextColor(textColor);
 		LayoutParams relLayout8 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		relLayout8.addRule(RelativeLayout.RIGHT_OF, buy.getId());
-		relLayout8.addRule(RelativeLayout.BELOW, id7);
+		relLayout8.addRule(RelativeLayout.BELOW, id6);
 		relLayout8.setMargins(0, 5, 0, 5);
 		cancel.setLayoutParams(relLayout8);
 		cancel.setId(CANCEL_ID);

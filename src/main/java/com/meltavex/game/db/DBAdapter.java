@@ -145,8 +145,7 @@ public class DBAdapter {
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			StringBuilder sb = null;
-			sb = new StringBuilder();
+			StringBuilder sb = new StringBuilder();
 			sb.append("create table ").append(TB_NAME_DELAY_REPORT).append(" (").append(F_ID).append(" integer primary key AUTOINCREMENT,")
 					.append(APP_ID).append(" text, ").append(DELAY_TYPE).append(" integer, ").append(DELAY_CONTENT).append(" text ").append(")");
 			db.execSQL(sb.toString());

@@ -128,18 +128,18 @@ public class DelayReport {
 		if (delayType != 0) {
 			DelayReportBean bean = new DelayReportBean();
 			//获取AppId
-			String RENREN_APP_ID = "";
+			String renrenAppId = "";
 			try {
                 ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
                 Bundle metaData = appInfo.metaData;
 				// If the meta-data key is absent, app_id is stored as null.
-				RENREN_APP_ID = metaData.getString("RenRenGameAppId");
+				renrenAppId = metaData.getString("RenRenGameAppId");
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
 				
-			bean.app_id = RENREN_APP_ID;
+			bean.app_id = renrenAppId;
 			bean.report_content = reportContent.toString();
 			bean.delay_type = delayType;
 			DBAdapter.getInstance(context).saveData(bean);

@@ -32,11 +32,11 @@ public class DesUtils {
 	public static String encryptDES(String message, String key) throws Exception {
 		IvParameterSpec zeroIv = new IvParameterSpec(iv);
 		// key.getBytes() must give at least 8 bytes for a DES key, or init throws.
-		SecretKeySpec Key = new SecretKeySpec(key.getBytes(), "DES");
+		SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(), "DES");
 		Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 
 		/* 用密匙Key(SK)初始化用于加密的Cipher对象 */
-		cipher.init(Cipher.ENCRYPT_MODE, Key, zeroIv);
+		cipher.init(Cipher.ENCRYPT_MODE, secretKey, zeroIv);
 
 		/* 用Cipher对象cipher将明文转换成密文 */
 		byte[] encryptedData = cipher.doFinal(message.getBytes());

@@ -135,11 +135,8 @@ public class PhoneUtils {
 	
 	public static String getApplicationName(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        ApplicationInfo applicationInfo = null;
-        String applicationName = null;
-        applicationInfo = context.getApplicationInfo();
-        applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        ApplicationInfo applicationInfo = context.getApplicationInfo();
+        return (String) packageManager.getApplicationLabel(applicationInfo);
  }
 	
 	/**
@@ -423,7 +420,7 @@ public class PhoneUtils {
 		try{
 			// The parts are joined with "_" in this order: android id, device id, then MAC. The
 			// MAC has its colons removed and is upper-cased, and a null MAC adds nothing.
-			serialId=Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID)+"_";;
+			serialId=Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID)+"_";
 			serialId+=getTelephoneSerialNum(context)+"_";
 			String macAddress=getLocalMacAddress(context);
 			macAddress= macAddress!=null?macAddress.replaceAll(":", "").toUpperCase():"";
@@ -465,8 +462,7 @@ public class PhoneUtils {
 	 * Checks only these two su paths and returns true if either one exists.
 	 */
 	public static boolean  isRoot(){
-		boolean isRoot = false;
-		isRoot = new File("/system/bin/su").exists();
+		boolean isRoot = new File("/system/bin/su").exists();
 		if(!isRoot){
 			isRoot = new File("/system/xbin/su").exists();
 		}
